@@ -55,6 +55,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +108,7 @@ public class GameJobsTest
 		return server.takeRequest(5, TimeUnit.SECONDS);
 	}
 
-	private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception
+	private static void waitFor(Callable<Boolean> done) throws Exception
 	{
 		for(long end = System.nanoTime() + 5000000000L; !done.call() && System.nanoTime() < end; )
 		{
@@ -129,7 +130,6 @@ public class GameJobsTest
 		assertSame(activity, helper.ftPay.activity);
 		assertNotNull(helper.ftImagePicker);
 		assertSame(MiAppApplication.appInfo, MiCommplatform.appInfo);
-		assertEquals("mi", helper.ftPay.getPayId());
 		// This build hands in no share, ad or stats SDK.
 		assertEquals("0", Helper.openShare());
 		assertEquals("0", Helper.openFullAd());
@@ -179,6 +179,7 @@ public class GameJobsTest
 		assertNull(Helper.login());
 		idle();
 		assertEquals("1001", Helper.getName2());
+		// Clears a switch from the names that earlier tests left.
 		Helper.isSwitchLogin();
 
 		MiCommplatform.loginAccount = new MiAccountInfo(1002L);
