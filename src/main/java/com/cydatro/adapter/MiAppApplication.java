@@ -6,6 +6,7 @@ import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.MiErrorCode;
 import com.xiaomi.gamecenter.sdk.OnInitProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 
@@ -21,10 +22,13 @@ public class MiAppApplication extends Application{
 		appInfo.setAppKey("YOUR_APP_KEY");//您的AppKey
 		MiCommplatform.Init(this, appInfo, new OnInitProcessListener() {
 
-			// Logs success whatever code is passed, so init failures go unnoticed.
 			@Override
 			public void finishInitProcess(List<String> list, int code) {
-				Log.d("xiaomi_sdk","init_success");
+				if(code == MiErrorCode.SUCCESS){
+					Log.d("xiaomi_sdk","init_success");
+				}else{
+					Log.e("xiaomi_sdk","init_failed " + code);
+				}
 
 			}
 
