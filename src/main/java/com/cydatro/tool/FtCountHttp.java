@@ -41,9 +41,8 @@ public class FtCountHttp
 	// 一次性随机生成
 	public FtCountHttp(Context ctx)
 	{
-		// Mode 0 is MODE_PRIVATE. The ids stored here survive restarts until the app data is
-		// cleared.
-		setting_info = ctx.getSharedPreferences("setting_info",0);
+		// The ids stored here survive restarts until the app data is cleared.
+		setting_info = ctx.getSharedPreferences("setting_info",Context.MODE_PRIVATE);
 		newPlayerId = setting_info.getString("newPlayerId","");
 		
 		// An empty newPlayerId means one of two things: a fresh install, or counting already
@@ -70,9 +69,9 @@ public class FtCountHttp
 				if(newPlayerId2.equals(""))
 				{
 					newPlayerId2 = createRandom(false, 32);
-					SharedPreferences.Editor editor3 = setting_info.edit();
-					editor3.putString("newPlayerId2", newPlayerId2);
-					editor3.commit();
+					SharedPreferences.Editor editor = setting_info.edit();
+					editor.putString("newPlayerId2", newPlayerId2);
+					editor.commit();
 				}
 			}
 		}
@@ -80,9 +79,9 @@ public class FtCountHttp
 		{
 			//直更版本 检测是否第一次安装游戏
 			newPlayerId2 = newPlayerId;
-			SharedPreferences.Editor editor2 = setting_info.edit();
-			editor2.putString("newPlayerId2", newPlayerId2);
-			editor2.commit();
+			SharedPreferences.Editor editor = setting_info.edit();
+			editor.putString("newPlayerId2", newPlayerId2);
+			editor.commit();
 			openCount = true;
 		}
 	}
@@ -116,7 +115,7 @@ public class FtCountHttp
 	    String retStr = "";
 	    String strTable = numberFlag ? "1234567890" : "1234567890abcdefghijkmnpqrstuvwxyz";
 	    int len = strTable.length();
-	    boolean bDone = true;
+	    boolean redraw = true;
 	    int count = 0;
 	    do {
 	        retStr = "";
@@ -131,9 +130,9 @@ public class FtCountHttp
 	            retStr += strTable.charAt(intR);
 	        }
 	        if (count >= 2) {
-	            bDone = false;
+	            redraw = false;
 	        }
-	    } while (bDone);
+	    } while (redraw);
 	
 	    return retStr;
 	}
@@ -188,7 +187,6 @@ public class FtCountHttp
 		}
 		try
 		{
-			String u = url;
 			// The response is ignored, so sending is fire-and-forget.
 			final FtCountHttpCallback count = new FtCountHttpCallback()
 			{
@@ -197,16 +195,16 @@ public class FtCountHttp
 				}
 			};
 			
-			MediaType mediaType3 = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
-            RequestBody body3 = RequestBody.create(mediaType3, p);
+			MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+            RequestBody body = RequestBody.create(mediaType, p);
             Request countRequest = new Request
                     .Builder()
-                    .url(u)
-                    .post(body3)
+                    .url(url)
+                    .post(body)
                     .build();
-            OkHttpClient client3 = new OkHttpClient();
+            OkHttpClient client = new OkHttpClient();
 
-            client3.newCall(countRequest).enqueue(new Callback() {
+            client.newCall(countRequest).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("countlog", "onCountFailure2: " + e.getMessage());
@@ -246,8 +244,6 @@ public class FtCountHttp
 
 		try
 		{
-			String u = url;
-
 			final FtCountHttpCallback count = new FtCountHttpCallback()
 			{
 				public void onData(String str)
@@ -257,16 +253,16 @@ public class FtCountHttp
 			};
 
 
-			MediaType mediaType3 = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
-			RequestBody body3 = RequestBody.create(mediaType3, p);
+			MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+			RequestBody body = RequestBody.create(mediaType, p);
 			Request countRequest = new Request
 					.Builder()
-					.url(u)
-					.post(body3)
+					.url(url)
+					.post(body)
 					.build();
-			OkHttpClient client3 = new OkHttpClient();
+			OkHttpClient client = new OkHttpClient();
 
-			client3.newCall(countRequest).enqueue(new Callback() {
+			client.newCall(countRequest).enqueue(new Callback() {
 				@Override
 				public void onFailure(Call call, IOException e) {
 					Log.d("countlog", "onCountFailure2: " + e.getMessage());
