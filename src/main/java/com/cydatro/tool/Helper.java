@@ -2,6 +2,7 @@ package com.cydatro.tool;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.cydatro.adapter.FtLogo;
@@ -723,7 +724,7 @@ public abstract class Helper
 	*/
     public static String getRt()
     {
-    	return Util.isRoot() == true ? "1" : "0";
+    	return Util.isRoot() ? "1" : "0";
     }
 
     public static String setClipboardData(String args)
@@ -807,9 +808,9 @@ public abstract class Helper
     {
 		try
 		{
-			// 128 is PackageManager.GET_META_DATA. Missing metadata throws and is caught, giving
-			// "100". A missing FT_SOURCEID key makes getInt return 0, giving "0".
-			return "" + instance.activity.getPackageManager().getApplicationInfo(instance.activity.getPackageName(), 128).metaData.getInt("FT_SOURCEID");
+			// Missing metadata throws and is caught, giving "100". A missing FT_SOURCEID key makes
+			// getInt return 0, giving "0".
+			return "" + instance.activity.getPackageManager().getApplicationInfo(instance.activity.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("FT_SOURCEID");
 		} 
 		catch (Exception e)
 		{
