@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -31,7 +32,7 @@ public class FtPermission {
 		 SharedPreferences p = activity.getSharedPreferences("d",Context.MODE_PRIVATE);
 		 // The flag is saved as true before checking, so only the first call ever checks; later
 		 // calls return true even if the permission was denied.
-		 if (p.getBoolean("state", false) == false) {
+		 if (!p.getBoolean("state", false)) {
 			 SharedPreferences.Editor editor = p.edit();
 			 editor.putBoolean("state", true);
 			 editor.commit();
@@ -50,15 +51,13 @@ public class FtPermission {
     // 检查权限处理，缺少的权限会统一发起请求
     // 数组参数为要检查的权限在permission中的下标，如0是读取手机状态
     private static boolean checkPermission(Activity activity,int[] permissionArray) {
-        boolean hasPermission = true;
-
         // 6.0以上才进行检查
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionList = new ArrayList<String>();
             for(int i=0; i<permissionArray.length; i++){
-                String temp = permission[permissionArray[i]];
-                if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), temp) != PackageManager.PERMISSION_GRANTED) {
-                    permissionList.add(temp);
+                String name = permission[permissionArray[i]];
+                if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), name) != PackageManager.PERMISSION_GRANTED) {
+                    permissionList.add(name);
                 }
             }
             if(permissionList.size()>0){
@@ -71,7 +70,7 @@ public class FtPermission {
             }
         }
 
-        return hasPermission;
+        return true;
     }
 	
 }
