@@ -97,7 +97,6 @@ public abstract class Pay
 		}
 		thirdName2 = str;
 		oldThirdName2 = str;
-		return;
 	}
 	
     private Handler handlerPay = new Handler()
