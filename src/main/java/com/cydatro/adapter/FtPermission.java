@@ -25,6 +25,9 @@ public class FtPermission {
 		 Manifest.permission.READ_PHONE_STATE,
 		 Manifest.permission.WRITE_EXTERNAL_STORAGE
 	 };
+
+	 // The request code of every permission request made here.
+	 public static final int REQUEST_CODE = 321;
 	
 	 // 检查读取手机设备ID权限，只在首次调用时发起检查
 	 public static boolean checkPhonePermission(Activity activity) {
@@ -65,7 +68,7 @@ public class FtPermission {
                 for(int i=0;i<permissionNames.length;i++){
                     permissionNames[i]=permissionList.get(i);
                 }
-                ActivityCompat.requestPermissions(activity, permissionNames, 321);
+                ActivityCompat.requestPermissions(activity, permissionNames, REQUEST_CODE);
                 return false;
             }
         }

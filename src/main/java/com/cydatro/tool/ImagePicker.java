@@ -59,8 +59,7 @@ public class ImagePicker
 
 	public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results)
 	{
-		// FtPermission asks for every permission with request code 321.
-		if(requestCode != 321 || picker == null)
+		if(requestCode != FtPermission.REQUEST_CODE || picker == null)
 		{
 			return;
 		}
